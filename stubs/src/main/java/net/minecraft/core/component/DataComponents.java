@@ -1,0 +1,6 @@
+// Stand-in: Minecraft's DataComponents.
+package net.minecraft.core.component;
+
+public interface DataComponents {
+	String PROFILE = "minecraft:profile";
+}

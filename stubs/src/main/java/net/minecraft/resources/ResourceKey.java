@@ -1,0 +1,4 @@
+// Stand-in: Minecraft's ResourceKey.
+package net.minecraft.resources;
+
+public record ResourceKey<T>(String identifier) {}
