@@ -11,7 +11,6 @@ import java.util.UUID;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
-import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
@@ -100,13 +99,6 @@ public class TorreRix implements ModInitializer {
 			if (level.getGameTime() % 10L == 0L) {
 				level.players().forEach(TorreRix::rememberGround);
 			}
-		});
-		// the inventory goes into a grave before vanilla drops it; the death goes ahead.
-		ServerLivingEntityEvents.ALLOW_DEATH.register((entity, source, amount) -> {
-			if (entity instanceof ServerPlayer player) {
-				createGrave(player);
-			}
-			return true;
 		});
 		ServerPlayConnectionEvents.DISCONNECT
 				.register((handler, server) -> LAST_GROUND.remove(handler.player.getUUID()));

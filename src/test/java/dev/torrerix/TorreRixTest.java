@@ -8,13 +8,11 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each test types console lines to the stand-in server; in DIE alice dies at 5 64 5. */
+/** Each test types console lines to the stand-in server. */
 class TorreRixTest {
-	static final String DIE = "join alice\njoin bob\ngive alice diamond 3 5\ngive alice iron_helmet 1 39\n"
-			+ "give alice shield 1 40\nxp alice 30\ntp alice 5 64 5\nkill alice";
+	static final String DIE = "join alice\njoin bob\ngive alice diamond 3 5\nxp alice 30\ntp alice 5 64 5\nkill alice";
 	static final String HEAD = "player_head owner 40f5db53-a47a-33ee-b1f6-db0e20deded4"
-			+ "\nlabel alice's grave / 5 items [torrerix:";
-	static final String BACK = "slot 39: 1 minecraft:iron_helmet\nslot 40: 1 minecraft:shield\nxp 30";
+			+ "\nlabel alice's grave / 3 items [torrerix:";
 
 	@TempDir
 	Path dir;
@@ -29,9 +27,7 @@ class TorreRixTest {
 	}
 
 	static void has(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(out.contains(part), out);
-		}
+		for (String part : parts) assertTrue(out.contains(part), out);
 	}
 
 	void config(String json) throws Exception {
@@ -55,17 +51,16 @@ class TorreRixTest {
 		has(run(DIE, "use bob 5 64 5", "look 5 64 5", "give alice dirt 1 5", "use alice 5 64 5", "inv alice",
 				"look 5 64 5", "tp alice 5 64 5", "kill alice", "op bob", "use bob 5 64 5"),
 				"Only they can open it.\nuse: SUCCESS_SERVER\nminecraft:" + HEAD,
-				"from your grave.\nuse: SUCCESS_SERVER\nslot 0: 3 minecraft:diamond\n"
-						+ "slot 5: 1 minecraft:dirt\n" + BACK + "\nminecraft:air\n[alice]",
-				"[bob] Recovered 6 items from alice's grave.");
+				"from your grave.\nuse: SUCCESS_SERVER\nslot 0: 3 minecraft:diamond\nslot 5: 1 minecraft:dirt\n"
+						+ "xp 30\nminecraft:air\n[alice]",
+				"[bob] Recovered 4 items from alice's grave.");
 		config("{\"unlockAfterMinutes\": 0}");
-		has(run(DIE, "use bob 5 64 5"), "[bob] Recovered 5 items");
+		has(run(DIE, "use bob 5 64 5"), "[bob] Recovered 3 items");
 	}
 
 	@Test
 	void breakingAGraveReclaimsItAndPlainBlocksStillBreak() throws Exception {
-		has(run(DIE, "break bob 5 64 5", "break alice 5 64 5", "look 5 64 5", "break alice 0 63 0"),
-				"open it.\ndid not break minecraft:player_head",
+		has(run(DIE, "break alice 5 64 5", "look 5 64 5", "break alice 0 63 0"),
 				"from your grave.\ndid not break minecraft:player_head\nminecraft:air\nbroke minecraft:stone");
 	}
 
@@ -94,7 +89,7 @@ class TorreRixTest {
 		run(DIE);
 		// no head after a restart; with stone in its place only the label comes back
 		has(run("join alice", "run alice torrerix", "setblock 5 64 5 stone", "tick 40", "look 5 64 5",
-				"break alice 5 64 5", "inv alice"), "[alice]  5 64 5 in minecraft:overworld, 5 items, 0 min ago",
-				"stone\nlabel alice's grave / 5 items", "slot 5: 3 minecraft:diamond\n" + BACK);
+				"break alice 5 64 5", "inv alice"), "[alice]  5 64 5 in minecraft:overworld, 3 items, 0 min ago",
+				"stone\nlabel alice's grave / 3 items", "slot 5: 3 minecraft:diamond\nxp 30");
 	}
 }

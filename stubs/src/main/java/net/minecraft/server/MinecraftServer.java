@@ -72,11 +72,8 @@ public class MinecraftServer {
 
 	private void run(ServerPlayer player) throws Exception {
 		switch (a[0]) {
-			case "join" -> {
-				var id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + a[1]).getBytes());
-				players.put(a[1], new ServerPlayer(level, new ServerPlayer.GameProfile(id, a[1])));
-				System.out.println(a[1] + " joined as " + id);
-			}
+			case "join" -> players.put(a[1], new ServerPlayer(level,
+					new ServerPlayer.GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + a[1]).getBytes()), a[1])));
 			case "leave" -> ServerPlayConnectionEvents.DISCONNECT.invoker()
 					.accept(new ServerPlayConnectionEvents.Handler(players.remove(a[1])), this);
 			case "op" -> player.setOp(true);
@@ -115,11 +112,9 @@ public class MinecraftServer {
 					System.out.println((e instanceof Display.TextDisplay label ? "label " + label.getText().getString()
 							.replace("\n", " / ") : "item " + ((ItemEntity) e).getItem()) + " " + e.entityTags());
 			}
-			default -> System.out.println("Unknown line");
 		}
 	}
 
-	// the old block drops as an item
 	private void replace(BlockPos pos, Block block) {
 		if (!level.getBlockState(pos).is(Blocks.AIR))
 			Block.popResource(level, pos, new ItemStack(level.getBlockState(pos).block().id()));

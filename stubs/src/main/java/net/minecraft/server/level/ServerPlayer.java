@@ -2,7 +2,7 @@
 package net.minecraft.server.level;
 
 import java.util.UUID;
-import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import dev.torrerix.mixin.ServerPlayerMixin;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.permissions.Permissions;
 import net.minecraft.world.entity.Entity;
@@ -36,8 +36,10 @@ public class ServerPlayer extends Entity {
 	public void giveExperiencePoints(int points) { xp += points; }
 	public void sendSystemMessage(Component message) { System.out.println("[" + profile.name() + "] " + message.getString()); }
 
-	public void die() {
-		if (!ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, null, Float.MAX_VALUE)) return;
+	public void die() throws Exception {
+		var inject = ServerPlayerMixin.class.getDeclaredMethods()[0]; // woven in at the head
+		inject.setAccessible(true);
+		inject.invoke(this, null, null);
 		for (int slot = 0; slot < inventory.getContainerSize(); slot++) {
 			if (!inventory.getItem(slot).isEmpty()) Block.popResource(level, blockPosition(), inventory.getItem(slot));
 			inventory.setItem(slot, ItemStack.EMPTY);

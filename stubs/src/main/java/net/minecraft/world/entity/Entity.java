@@ -1,12 +1,13 @@
 // Stand-in: Minecraft's Entity.
 package net.minecraft.world.entity;
 
+import dev.torrerix.mixin.ServerPlayerMixin;
 import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.phys.AABB;
 
-public class Entity {
+public class Entity extends ServerPlayerMixin {
 	protected final ServerLevel level;
 	private final Set<String> tags = new HashSet<>();
 	private double x, y, z;

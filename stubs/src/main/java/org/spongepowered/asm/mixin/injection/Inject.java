@@ -1,0 +1,7 @@
+// Stand-in: Mixin's @Inject.
+package org.spongepowered.asm.mixin.injection;
+
+public @interface Inject {
+	String[] method();
+	At[] at();
+}
