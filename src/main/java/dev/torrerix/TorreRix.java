@@ -249,7 +249,7 @@ public class TorreRix implements ModInitializer {
 			return true;
 		}
 		return config.unlockAfterMinutes >= 0
-				&& System.currentTimeMillis() - grave.createdAt() >= (long) config.unlockAfterMinutes * 60_000L;
+				&& System.currentTimeMillis() - grave.createdAt() >= config.unlockAfterMinutes * 60_000L;
 	}
 
 	/** Give the stored stacks back, restore their XP, and remove the grave and its marker. */
